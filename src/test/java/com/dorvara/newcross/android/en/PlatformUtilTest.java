@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -36,12 +35,10 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class PlatformUtilTest {
     private Activity activity;
-    private ShadowApplication app;
 
     @Before
     public void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        app = shadowOf(activity.getApplication());
     }
 
     @Test
@@ -68,12 +65,12 @@ public class PlatformUtilTest {
         assertEquals(0, PlatformUtil.getApkVerCode("no.such.app"));
 
         PlatformUtil.launchApk("no.such.app");
-        assertNull(app.getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         PlatformUtil.launchApk(own);
-        assertEquals(MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         PlatformUtil.openAppWithGooglePlay("some.game");
-        assertEquals(Uri.parse("market://details?id=some.game"), app.getNextStartedActivity().getData());
+        assertEquals(Uri.parse("market://details?id=some.game"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test

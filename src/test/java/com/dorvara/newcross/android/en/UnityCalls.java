@@ -2,7 +2,6 @@ package com.dorvara.newcross.android.en;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,7 +44,7 @@ public class UnityCalls {
     public void host() throws Exception {
         Application android = RuntimeEnvironment.getApplication();
         Intent launch = android.getPackageManager().getLaunchIntentForPackage(android.getPackageName());
-        Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
         ShadowApplication app = shadowOf(android);
         for (int i = 0; i < 500 && MainActivity.getAppSetId() == null; i++) {
             Thread.sleep(10);
