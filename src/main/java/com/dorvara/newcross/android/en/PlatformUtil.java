@@ -11,6 +11,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.safedk.android.utils.Logger;
 import com.unity3d.player.UnityPlayer;
@@ -68,15 +70,18 @@ public class PlatformUtil {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         intent.setType("text/plain");
-        // A null or missing picture path sends the text alone. The null case throws inside the try
-        // and is swallowed, and the type stays text/plain either way.
+        // A null or missing picture path sends the text alone, as text/plain. The null case throws
+        // inside the try and is swallowed. A picture goes out as a content URI of the FileProvider,
+        // as Android 7 and later refuse file URIs.
         if (!TextUtils.isEmpty(text)) {
             intent.putExtra("android.intent.extra.TEXT", text);
         }
         try {
             File f = new File(picturePath);
             if (f.exists()) {
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(f));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(UnityPlayer.currentActivity, UnityPlayer.currentActivity.getPackageName() + ".fileprovider", f));
+                intent.setType("image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -75,16 +75,20 @@ public class PlatformUtilTest {
 
     @Test
     public void shareSendsTextAndAnExistingPicture() throws Exception {
-        File picture = File.createTempFile("shot", ".png");
+        File picture = File.createTempFile("shot", ".png", activity.getFilesDir());
         PlatformUtil.shareTextPicture("look", picture.getPath());
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("look", sent.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(Uri.fromFile(picture), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("image/*", sent.getType());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
         PlatformUtil.shareTextPicture("look", null);
         sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("look", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(sent.hasExtra(Intent.EXTRA_STREAM));
+        assertEquals("text/plain", sent.getType());
 
         PlatformUtil.shareTextPicture("", picture.getPath() + ".gone");
         sent = shadowOf(activity).getNextStartedActivity();

@@ -50,7 +50,7 @@ public class UnityCalls {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        System.out.println("launched; app set id " + MainActivity.getAppSetId());
+        System.out.println("launched; app set id " + MainActivity.getAppSetId() + "; files in " + android.getFilesDir());
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
