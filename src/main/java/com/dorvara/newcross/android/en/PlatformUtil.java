@@ -86,7 +86,7 @@ public class PlatformUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(UnityPlayer.currentActivity, intent);
+        startActivity(UnityPlayer.currentActivity, intent);
     }
 
     public static void logException(String ex) {
@@ -101,7 +101,7 @@ public class PlatformUtil {
         // label, version name, version code in parentheses, then model and release.
         emailIntent.putExtra("android.intent.extra.SUBJECT", String.format("%s %s %s(%d) %s", emailSubject, CommUtil.getAppLabel(getApplicationContext()), getVersionName(), Integer.valueOf(getVersionCode()), phoneInfo));
         emailIntent.putExtra("android.intent.extra.TEXT", emailText);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(UnityPlayer.currentActivity, Intent.createChooser(emailIntent, "Choose Email Client"));
+        startActivity(UnityPlayer.currentActivity, Intent.createChooser(emailIntent, "Choose Email Client"));
     }
 
     public static boolean isApkInstalled(String apkPkgName) {
@@ -129,7 +129,7 @@ public class PlatformUtil {
                 Intent intent = PlatformUtil.getApplicationContext().getPackageManager().getLaunchIntentForPackage(PlatformUtil.getApplicationContext().getPackageName());
                 // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
                 intent.addFlags(67108864);
-                PlatformUtil.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(UnityPlayer.currentActivity, intent);
+                PlatformUtil.startActivity(UnityPlayer.currentActivity, intent);
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         };
@@ -217,7 +217,7 @@ public class PlatformUtil {
     }
 
     // Logs the call and starts the activity, skipping a null intent.
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
