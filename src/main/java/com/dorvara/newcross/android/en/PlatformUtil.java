@@ -68,18 +68,18 @@ public class PlatformUtil {
 
     public static void shareTextPicture(String text, String picturePath) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.SEND");
+        intent.setAction(Intent.ACTION_SEND);
         intent.setType("text/plain");
         // A null or missing picture path sends the text alone, as text/plain. The null case throws
         // inside the try and is swallowed. A picture goes out as a content URI of the FileProvider,
         // as Android 7 and later refuse file URIs.
         if (!TextUtils.isEmpty(text)) {
-            intent.putExtra("android.intent.extra.TEXT", text);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
         }
         try {
             File f = new File(picturePath);
             if (f.exists()) {
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(UnityPlayer.currentActivity, UnityPlayer.currentActivity.getPackageName() + ".fileprovider", f));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(UnityPlayer.currentActivity, UnityPlayer.currentActivity.getPackageName() + ".fileprovider", f));
                 intent.setType("image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
@@ -96,11 +96,11 @@ public class PlatformUtil {
     public static void sendEmail(String emailSubject, String emailText, String emailAddress) {
         String phoneInfo = Build.MODEL + " " + Build.VERSION.RELEASE;
         Uri uri = Uri.parse("mailto:" + emailAddress);
-        Intent emailIntent = new Intent("android.intent.action.SENDTO", uri);
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
         // A subject reads, for example, "Help MyGame 1.0.0(1) ModelX 13": the given subject, app
         // label, version name, version code in parentheses, then model and release.
-        emailIntent.putExtra("android.intent.extra.SUBJECT", String.format("%s %s %s(%d) %s", emailSubject, CommUtil.getAppLabel(getApplicationContext()), getVersionName(), Integer.valueOf(getVersionCode()), phoneInfo));
-        emailIntent.putExtra("android.intent.extra.TEXT", emailText);
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, String.format("%s %s %s(%d) %s", emailSubject, CommUtil.getAppLabel(getApplicationContext()), getVersionName(), Integer.valueOf(getVersionCode()), phoneInfo));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, emailText);
         startActivity(UnityPlayer.currentActivity, Intent.createChooser(emailIntent, "Choose Email Client"));
     }
 
@@ -127,8 +127,7 @@ public class PlatformUtil {
             @Override
             public void run() {
                 Intent intent = PlatformUtil.getApplicationContext().getPackageManager().getLaunchIntentForPackage(PlatformUtil.getApplicationContext().getPackageName());
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PlatformUtil.startActivity(UnityPlayer.currentActivity, intent);
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
@@ -169,7 +168,7 @@ public class PlatformUtil {
         String m_szDevIDShort = "";
         // Any failure returns the empty string.
         try {
-            TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService("phone");
+            TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             m_szDevIDShort = tm.getDeviceId();
             return m_szDevIDShort;
         } catch (Throwable th) {
@@ -179,7 +178,7 @@ public class PlatformUtil {
 
     public static String getAndroidID() {
         try {
-            String ANDROID_ID = Settings.Secure.getString(UnityPlayer.currentActivity.getApplicationContext().getContentResolver(), "android_id");
+            String ANDROID_ID = Settings.Secure.getString(UnityPlayer.currentActivity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             return ANDROID_ID;
         } catch (Exception e) {
             e.printStackTrace();
@@ -206,7 +205,7 @@ public class PlatformUtil {
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ClipboardManager cm = (ClipboardManager) PlatformUtil.getApplicationContext().getSystemService("clipboard");
+                    ClipboardManager cm = (ClipboardManager) PlatformUtil.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("ExchangeCode", text);
                     cm.setPrimaryClip(clip);
                 }
