@@ -17,11 +17,11 @@ public class MainActivity extends UnityPlayerActivity {
         super.onNewIntent(intent);
         // Hands each new intent to the messaging service as a receive action, carrying its extras
         // and data, while the activity keeps running.
-        Intent intent2 = new Intent(this, MessageForwardingService.class);
-        intent2.setAction("com.google.android.c2dm.intent.RECEIVE");
-        intent2.putExtras(intent);
-        intent2.setData(intent.getData());
-        MessageForwardingService.enqueueWork(this, intent2);
+        Intent messageIntent = new Intent(this, MessageForwardingService.class);
+        messageIntent.setAction("com.google.android.c2dm.intent.RECEIVE");
+        messageIntent.putExtras(intent);
+        messageIntent.setData(intent.getData());
+        MessageForwardingService.enqueueWork(this, messageIntent);
         setIntent(intent);
     }
 
@@ -37,7 +37,6 @@ public class MainActivity extends UnityPlayerActivity {
         AppSet.getClient(getApplicationContext()).getAppSetIdInfo().addOnSuccessListener(new OnSuccessListener<AppSetIdInfo>() {
             @Override
             public void onSuccess(AppSetIdInfo info) {
-                info.getScope();
                 // appSetId stays null until this asynchronous lookup succeeds, and a failure never
                 // sets it.
                 MainActivity.appSetId = info.getId();

@@ -99,7 +99,7 @@ public class PlatformUtil {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
         // A subject reads, for example, "Help MyGame 1.0.0(1) ModelX 13": the given subject, app
         // label, version name, version code in parentheses, then model and release.
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, String.format("%s %s %s(%d) %s", emailSubject, CommUtil.getAppLabel(getApplicationContext()), getVersionName(), Integer.valueOf(getVersionCode()), phoneInfo));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, String.format("%s %s %s(%d) %s", emailSubject, CommUtil.getAppLabel(getApplicationContext()), getVersionName(), getVersionCode(), phoneInfo));
         emailIntent.putExtra(Intent.EXTRA_TEXT, emailText);
         startActivity(UnityPlayer.currentActivity, Intent.createChooser(emailIntent, "Choose Email Client"));
     }
@@ -147,12 +147,10 @@ public class PlatformUtil {
         String m_szDevIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
         try {
             String serial = Build.class.getField("SERIAL").get(null).toString();
-            UUID deviceUuid = new UUID(m_szDevIDShort.hashCode(), serial.hashCode());
-            return deviceUuid.toString();
+            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
         } catch (Exception e) {
             // When SERIAL cannot be read, the fixed string "serial" supplies the low 64 bits.
-            UUID deviceUuid2 = new UUID(m_szDevIDShort.hashCode(), "serial".hashCode());
-            return deviceUuid2.toString();
+            return new UUID(m_szDevIDShort.hashCode(), "serial".hashCode()).toString();
         }
     }
 
@@ -165,21 +163,20 @@ public class PlatformUtil {
     }
 
     public static String getImeiData() {
-        String m_szDevIDShort = "";
+        String imei = "";
         // Any failure returns the empty string.
         try {
             TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-            m_szDevIDShort = tm.getDeviceId();
-            return m_szDevIDShort;
+            imei = tm.getDeviceId();
+            return imei;
         } catch (Throwable th) {
-            return m_szDevIDShort;
+            return imei;
         }
     }
 
     public static String getAndroidID() {
         try {
-            String ANDROID_ID = Settings.Secure.getString(UnityPlayer.currentActivity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-            return ANDROID_ID;
+            return Settings.Secure.getString(UnityPlayer.currentActivity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
